@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API's DisplaySlot, not the real one.
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot {
+    SIDEBAR
+}

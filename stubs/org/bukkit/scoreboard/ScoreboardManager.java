@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API's ScoreboardManager, not the real one.
+package org.bukkit.scoreboard;
+
+public class ScoreboardManager {
+    public Scoreboard getNewScoreboard() {
+        return new Scoreboard();
+    }
+}
