@@ -1,15 +1,9 @@
 // Stand-in for a Minecraft server, not a real one: it loads the plug-in of plugin.yml, holds the online
-// players, runs the scheduler on ticks it is told to make and hands typed commands to their executors.
+// players and hands typed commands to their executors.
 package org.bukkit;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -26,7 +20,7 @@ public class Server {
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final ScoreboardManager scoreboardManager = new ScoreboardManager();
     private final Map<String, Command> commands = new HashMap<>();
-    /** Permissions whose plugin.yml default is true: every player has them. */
+    /** Permissions whose plugin.yml default is true. */
     public final Set<String> defaultPermissions = new HashSet<>();
     private final long started = System.nanoTime();
 
@@ -34,7 +28,6 @@ public class Server {
         Bukkit.server = this;
     }
 
-    /** Loads the plug-in that plugin.yml names as a server does, then enables it. */
     @SuppressWarnings("unchecked")
     public JavaPlugin load(File dataFolder) throws ReflectiveOperationException {
         Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
@@ -73,7 +66,7 @@ public class Server {
         return 20;
     }
 
-    /** The tick rate measured since the server started, at most 20 a second. */
+    /** The tick rate measured since the start, at most 20. */
     public double[] getTPS() {
         return new double[] {Math.min(20, scheduler.getCurrentTick() * 1e9 / (System.nanoTime() - started))};
     }

@@ -8,27 +8,16 @@ import java.util.List;
 import org.bukkit.plugin.Plugin;
 
 public class BukkitScheduler {
-    private static final class Task {
-        final Runnable runnable;
-        final long period;
-        long due;
-
-        Task(Runnable runnable, long due, long period) {
-            this.runnable = runnable;
-            this.due = due;
-            this.period = period;
-        }
-    }
-
-    private final List<Task> tasks = new ArrayList<>();
+    /** Each task with the tick it is next due at and its period, 0 for a task that runs once. */
+    private final List<Object[]> tasks = new ArrayList<>();
     private long currentTick;
 
-    public void runTaskLater(Plugin plugin, Runnable runnable, long delay) {
-        tasks.add(new Task(runnable, currentTick + delay, 0));
+    public void runTaskLater(Plugin plugin, Runnable task, long delay) {
+        tasks.add(new Object[] {task, currentTick + delay, 0L});
     }
 
-    public void runTaskTimer(Plugin plugin, Runnable runnable, long delay, long period) {
-        tasks.add(new Task(runnable, currentTick + delay, Math.max(1, period)));
+    public void runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
+        tasks.add(new Object[] {task, currentTick + delay, Math.max(1, period)});
     }
 
     public long getCurrentTick() {
@@ -38,13 +27,13 @@ public class BukkitScheduler {
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             currentTick++;
-            for (Task task : new ArrayList<>(tasks)) {
-                if (task.due <= currentTick) {
-                    if (task.period == 0) {
+            for (Object[] task : new ArrayList<>(tasks)) {
+                if ((long) task[1] <= currentTick) {
+                    task[1] = currentTick + (long) task[2];
+                    if ((long) task[2] == 0) {
                         tasks.remove(task);
                     }
-                    task.due = currentTick + task.period;
-                    task.runnable.run();
+                    ((Runnable) task[0]).run();
                 }
             }
         }

@@ -8,7 +8,7 @@ public class Objective {
     private final Scoreboard scoreboard;
     private final String name;
     private final String displayName;
-    private DisplaySlot displaySlot;
+    DisplaySlot displaySlot;
     private final Map<String, Score> scores = new LinkedHashMap<>();
 
     Objective(Scoreboard scoreboard, String name, String displayName) {
@@ -19,10 +19,6 @@ public class Objective {
 
     public String getDisplayName() {
         return displayName;
-    }
-
-    public DisplaySlot getDisplaySlot() {
-        return displaySlot;
     }
 
     public void setDisplaySlot(DisplaySlot displaySlot) {

@@ -12,7 +12,7 @@ public class Scoreboard {
     }
 
     public Objective getObjective(DisplaySlot slot) {
-        return objectives.values().stream().filter(o -> o.getDisplaySlot() == slot).findFirst().orElse(null);
+        return objectives.values().stream().filter(o -> o.displaySlot == slot).findFirst().orElse(null);
     }
 
     public Objective registerNewObjective(String name, String criteria, String displayName) {

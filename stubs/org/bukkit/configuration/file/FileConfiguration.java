@@ -1,18 +1,12 @@
-// Stand-in for the Bukkit API's YAML configuration, not the real one: a YAML file read with SnakeYAML,
-// its values found by dotted paths. A section is a FileConfiguration of its own map.
+// Stand-in for the Bukkit API's YAML configuration, not the real one: values found by dotted paths, keys
+// compared as text (so a numeric key 0 is found by "0"); a section is a FileConfiguration of its own.
 package org.bukkit.configuration.file;
 
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
-import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.nio.file.Files;
+import java.util.*;
 
 import org.yaml.snakeyaml.Yaml;
 
@@ -20,58 +14,43 @@ public class FileConfiguration {
     private final Map<?, ?> values;
 
     private FileConfiguration(Map<?, ?> values) {
-        this.values = values == null ? new LinkedHashMap<>() : values;
+        this.values = values == null ? Map.of() : values;
     }
 
-    /** Reads the file, or gives an empty configuration where there is none. */
     public static FileConfiguration load(File file) {
-        if (!file.exists()) {
-            return new FileConfiguration(null);
-        }
-        try (Reader reader = new FileReader(file)) {
-            return new FileConfiguration(new Yaml().load(reader));
+        try {
+            return new FileConfiguration(file.exists() ? new Yaml().load(Files.readString(file.toPath())) : null);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
-    /** Keys are compared as text, so a numeric YAML key such as 0 is found by "0". */
     public Object get(String path) {
         Object value = values;
         for (String key : path.split("\\.")) {
-            Object found = null;
-            if (value instanceof Map) {
-                for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                    if (String.valueOf(entry.getKey()).equals(key)) {
-                        found = entry.getValue();
-                    }
-                }
-            }
-            value = found;
+            Map<?, ?> section = value instanceof Map ? (Map<?, ?>) value : Map.of();
+            value = section.entrySet().stream().filter(e -> String.valueOf(e.getKey()).equals(key))
+                    .map(Map.Entry::getValue).findFirst().orElse(null);
         }
         return value;
     }
 
     public String getString(String path, String def) {
-        Object value = get(path);
-        return value == null ? def : String.valueOf(value);
+        return get(path) == null ? def : String.valueOf(get(path));
     }
 
     public boolean getBoolean(String path, boolean def) {
-        Object value = get(path);
-        return value instanceof Boolean ? (Boolean) value : def;
+        return get(path) instanceof Boolean value ? value : def;
     }
 
     public int getInt(String path, int def) {
-        Object value = get(path);
-        return value instanceof Number ? ((Number) value).intValue() : def;
+        return get(path) instanceof Number value ? value.intValue() : def;
     }
 
-    /** A new list, empty where the path holds none. */
     public List<String> getStringList(String path) {
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            ((List<?>) get(path)).forEach(item -> list.add(String.valueOf(item)));
+        if (get(path) instanceof List<?> items) {
+            items.forEach(item -> list.add(String.valueOf(item)));
         }
         return list;
     }

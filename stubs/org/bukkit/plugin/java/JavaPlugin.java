@@ -7,8 +7,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
@@ -27,20 +25,10 @@ public abstract class JavaPlugin implements Plugin {
         this.server = server;
         this.configFile = new File(dataFolder, "config.yml");
         this.name = name;
-        logger.setUseParentHandlers(false);
-        logger.addHandler(new Handler() {
-            @Override
-            public void publish(LogRecord record) {
-                System.out.println("[" + name + "] " + record.getLevel() + ": " + record.getMessage());
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
+        // Every record prints to the console as "[name] LEVEL: message", and goes no further.
+        logger.setFilter(record -> {
+            System.out.println("[" + name + "] " + record.getLevel() + ": " + record.getMessage());
+            return false;
         });
     }
 
