@@ -122,14 +122,14 @@ public class ScoreZ extends JavaPlugin {
         
         // Add scores (lines)
         List<String> lines = config.getLines();
-        // Scores count down, e.g. 7 lines get 7 to 1, so the first line sits at the top. Lines
-        // that render identically share one entry and collapse into a single row at the lower
-        // score.
+        // Scores count down, e.g. 7 lines get 7 to 1, so the first line sits at the top. Each
+        // entry ends in its score as invisible colour codes, so lines that render identically
+        // still keep a row each.
         int scoreValue = lines.size();
         
         for (String line : lines) {
             String parsedLine = placeholderManager.parsePlaceholders(player, line);
-            Score score = objective.getScore(colorize(parsedLine));
+            Score score = objective.getScore(colorize(parsedLine + Integer.toHexString(scoreValue).replaceAll(".", "&$0")));
             score.setScore(scoreValue--);
         }
         
@@ -146,7 +146,11 @@ public class ScoreZ extends JavaPlugin {
         reloadConfig();
         config.reload();
         for (Player player : Bukkit.getOnlinePlayers()) {
-            updateScoreboard(player);
+            if (config.isScoreboardEnabledFor(player)) {
+                updateScoreboard(player);
+            } else {
+                removeScoreboard(player);
+            }
         }
     }
     
