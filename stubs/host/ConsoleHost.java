@@ -6,7 +6,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 import org.bukkit.Server;
@@ -23,6 +25,8 @@ import org.bukkit.scoreboard.Objective;
 public class ConsoleHost {
     private final Server server = new Server();
     private final JavaPlugin plugin;
+    /** Everyone who has joined, by name, so that a board can still be read after its player leaves. */
+    private final Map<String, Player> players = new HashMap<>();
 
     public ConsoleHost(File dataFolder, boolean placeholderApi) throws ReflectiveOperationException {
         PlaceholderAPI.VALUES.clear();
@@ -42,11 +46,11 @@ public class ConsoleHost {
     /** Runs one console line; false once the server has stopped. */
     public boolean run(String line) throws ReflectiveOperationException {
         String[] words = line.trim().split("\\s+", 3);
-        Player player = server.getOnlinePlayers().stream()
-                .filter(p -> words.length > 1 && p.getName().equals(words[1])).findFirst().orElse(null);
+        Player player = players.get(words.length > 1 ? words[1] : "");
         switch (words[0]) {
             case "join" -> {
                 player = new Player(server, words[1], new World(words.length > 2 ? words[2] : "world"));
+                players.put(words[1], player);
                 server.getOnlinePlayers().add(player);
                 server.getPluginManager().callEvent(new PlayerJoinEvent(player));
             }
