@@ -35,6 +35,10 @@ public class Player extends CommandSender {
         return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
     }
 
+    public boolean isOnline() {
+        return server.getOnlinePlayers().contains(this);
+    }
+
     public World getWorld() {
         return world;
     }

@@ -8,16 +8,20 @@ import java.util.List;
 import org.bukkit.plugin.Plugin;
 
 public class BukkitScheduler {
-    /** Each task with the tick it is next due at and its period, 0 for a task that runs once. */
+    /** Each task with the tick it is next due at and its period, 0 for a task that runs once, and its plug-in. */
     private final List<Object[]> tasks = new ArrayList<>();
     private long currentTick;
 
     public void runTaskLater(Plugin plugin, Runnable task, long delay) {
-        tasks.add(new Object[] {task, currentTick + delay, 0L});
+        tasks.add(new Object[] {task, currentTick + delay, 0L, plugin});
     }
 
     public void runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
-        tasks.add(new Object[] {task, currentTick + delay, Math.max(1, period)});
+        tasks.add(new Object[] {task, currentTick + delay, Math.max(1, period), plugin});
+    }
+
+    public void cancelTasks(Plugin plugin) {
+        tasks.removeIf(task -> task[3] == plugin);
     }
 
     public long getCurrentTick() {

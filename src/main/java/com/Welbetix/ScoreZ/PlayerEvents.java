@@ -17,9 +17,11 @@ public class PlayerEvents implements Listener {
     public void onPlayerJoin(PlayerJoinEvent event) {
         // Show the scoreboard after a short delay (10 ticks)
         plugin.getServer().getScheduler().runTaskLater(plugin, () -> {
-            // Runs 10 ticks (half a second at 20 TPS) after join; updateScoreboard itself skips
-            // players with the board disabled.
-            plugin.updateScoreboard(event.getPlayer());
+            // Runs 10 ticks (half a second at 20 TPS) after join, unless the player has left;
+            // updateScoreboard itself skips players with the board disabled.
+            if (event.getPlayer().isOnline()) {
+                plugin.updateScoreboard(event.getPlayer());
+            }
         }, 10L);
     }
 

@@ -137,14 +137,17 @@ public class ScoreZ extends JavaPlugin {
     }
     
     public void removeScoreboard(Player player) {
-        // A fresh empty scoreboard clears the sidebar for this player.
-        player.setScoreboard(scoreboardManager.getNewScoreboard());
+        // Back on the server's main scoreboard, the player no longer sees the ScoreZ sidebar.
+        player.setScoreboard(scoreboardManager.getMainScoreboard());
         playerScoreboards.remove(player);
     }
     
     public void reloadPluginConfig() {
         reloadConfig();
         config.reload();
+        // Restart both tasks, so a changed animation.interval takes effect.
+        Bukkit.getScheduler().cancelTasks(this);
+        startScoreboardUpdater();
         for (Player player : Bukkit.getOnlinePlayers()) {
             if (config.isScoreboardEnabledFor(player)) {
                 updateScoreboard(player);
